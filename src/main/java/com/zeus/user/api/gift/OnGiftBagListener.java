@@ -1,0 +1,15 @@
+package com.zeus.user.api.gift;
+
+import com.zeus.user.api.gift.entity.GiftBagInfo;
+
+import java.util.List;
+
+/**
+ * 礼包列表回调
+ */
+public interface OnGiftBagListener {
+
+    void onSuccess(List<GiftBagInfo> infoList);
+
+    void onFailed(int code, String msg);
+}
