@@ -149,7 +149,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (subscription == null) {
             return "";
         }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(activeExpiry(subscription)));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(BillingService.getSubscriptions().get(subscription)));
     }
 
     public boolean CanShowVideoAd() {
