@@ -28,11 +28,17 @@ public class NativeAd {
         public void refreshAd(){
             AresAdSdk.getInstance().loadCustomNativeAd(AppActivity.app, scene, new INativeAdListener() {
                 @Override
-                public void onAdShow(NativeAdData adIndex) {
+                public void onAdShow(final NativeAdData adIndex) {
                     // data stays null until the SDK reports a show, so click and show do nothing
                     // before then.
                     data = adIndex;
-                    OnAdShow(scene, data.getAdImgUrl(), data.getAdIconUrl());
+                    // The native handler runs on the GL thread, where the engine expects it.
+                    AppActivity.app.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            OnAdShow(scene, adIndex.getAdImgUrl(), adIndex.getAdIconUrl());
+                        }
+                    });
 
                     StringBuilder msg = new StringBuilder();
                     msg.append("scene:").append(scene).append("，imageUrl:").append(adIndex.getAdImgUrl())

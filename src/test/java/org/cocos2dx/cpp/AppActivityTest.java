@@ -146,7 +146,8 @@ public class AppActivityTest {
     @Test
     public void nativeAdOfSceneIsReportedShownClickedAndRefreshed() {
         assertTrue(NativeAd.isHaveAd("home"));
-        String shown = "OnAdShow:home,placeholder://home/image,placeholder://home/icon";
+        ShadowJniHelper.idle();
+        String shown = "OnAdShow:home,placeholder://home/image,placeholder://home/icon on GLThread";
         assertEquals(Arrays.asList(shown), ShadowJniHelper.calls);
         NativeAd.show("home");
         NativeAd.click("home");
@@ -155,6 +156,7 @@ public class AppActivityTest {
         assertEquals(1, data.getClickCount());
 
         NativeAd.refresh("home");
+        ShadowJniHelper.idle();
         assertEquals(Arrays.asList(shown, shown), ShadowJniHelper.calls);
     }
 

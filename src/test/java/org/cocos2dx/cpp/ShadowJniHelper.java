@@ -73,7 +73,7 @@ public class ShadowJniHelper {
 
         @Implementation
         protected static void OnAdShow(String scene, String imageUrl, String icon) {
-            calls.add("OnAdShow:" + scene + "," + imageUrl + "," + icon);
+            calls.add("OnAdShow:" + scene + "," + imageUrl + "," + icon + " on " + Thread.currentThread().getName());
         }
     }
 }
