@@ -59,11 +59,11 @@ public class GiveGoldManager {
     }
 
     public static void giveGold(String serverId, int count, OnGiveGoldListener callback) {
-        ZeusSDK.getInstance().runOnMainThread(new d(serverId, count, callback));
+        ZeusSDK.getInstance().runOnMainThread(new GiveGoldRunnable(serverId, count, callback));
     }
 
     public static void queryGold(String serverId, String roleId, OnQueryGoldListener callback) {
-        ZeusSDK.getInstance().runOnMainThread(new h(serverId, roleId, callback));
+        ZeusSDK.getInstance().runOnMainThread(new QueryGoldRunnable(serverId, roleId, callback));
     }
 
     //加载聚合渠道送元宝参数

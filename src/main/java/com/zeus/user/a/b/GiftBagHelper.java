@@ -65,7 +65,7 @@ public class GiftBagHelper {
     public static void giftBagSuccess(List<GiftBagInfo> infoList) {
         if (infoList != null && infoList.size() > 0) {
             // Posted for later handling instead of run on the caller's thread.
-            ZeusSDK.getInstance().post(new c(infoList));
+            ZeusSDK.getInstance().post(new GiftBagSuccessRunnable(infoList));
         } else {
             LogUtils.w(TAG, "[giftBagSuccess] params error");
         }

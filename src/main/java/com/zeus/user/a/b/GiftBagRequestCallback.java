@@ -108,7 +108,7 @@ final class GiftBagRequestCallback implements RequestCallback {
                 listener.onSuccess(realList);
             }
             // Runs only after a successful merge, with the server's magic number.
-            s.c(magicNum, new a(this));
+            s.c(magicNum, new GiftBagReceivedCallback(this));
         }
     }
 

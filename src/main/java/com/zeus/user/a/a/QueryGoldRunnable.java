@@ -12,12 +12,12 @@ import com.zeus.user.api.activities.OnQueryGoldListener;
  * Reads from the server the gold given to the logged-in account's role on the server; empty
  * serverId, empty roleId or not logged in reports code -1 and sends no request.
  */
-final class h implements Runnable {
+final class QueryGoldRunnable implements Runnable {
 
     final String serverId;
     final String roleId;
     final OnQueryGoldListener callback;
-    h(String serverId, String roleId, OnQueryGoldListener callback) {
+    QueryGoldRunnable(String serverId, String roleId, OnQueryGoldListener callback) {
         this.serverId = serverId;
         this.roleId = roleId;
         this.callback = callback;
@@ -34,7 +34,7 @@ final class h implements Runnable {
             if (callback != null) {
                 callback.onFailed(-1, "roleId is null.");
             }
-        } else if ((aid = d.loginAid()) == null) {
+        } else if ((aid = GiveGoldRunnable.loginAid()) == null) {
             if (callback != null) {
                 callback.onFailed(-1, "[query gold failed] is not login");
             }

@@ -12,12 +12,12 @@ import com.zeus.user.api.activities.OnGiveGoldListener;
  * Gives count gold to the logged-in account on the server; empty serverId or not logged in
  * reports code -1 and sends no request.
  */
-final class d implements Runnable {
+final class GiveGoldRunnable implements Runnable {
 
     final String serverId;
     final int count;
     final OnGiveGoldListener callback;
-    d(String serverId, int count, OnGiveGoldListener callback) {
+    GiveGoldRunnable(String serverId, int count, OnGiveGoldListener callback) {
         this.serverId = serverId;
         this.count = count;
         this.callback = callback;

@@ -12,10 +12,10 @@ import java.util.List;
  * Takes the granted gifts, by id and count, out of the cached gift list, so they are not reported
  * again.
  */
-final class c implements Runnable {
+final class GiftBagSuccessRunnable implements Runnable {
 
     final List<GiftBagInfo> infoList;
-    c(List<GiftBagInfo> infoList) {
+    GiftBagSuccessRunnable(List<GiftBagInfo> infoList) {
         this.infoList = infoList;
     }
 

@@ -6,9 +6,9 @@ import com.zeus.core.utils.LogUtils;
 /**
  * Logs the server's answer to the confirmation that a gift list was received.
  */
-final class a implements RequestCallback {
+final class GiftBagReceivedCallback implements RequestCallback {
 
-    a(GiftBagRequestCallback callback) {
+    GiftBagReceivedCallback(GiftBagRequestCallback callback) {
     }
 
     @Override
