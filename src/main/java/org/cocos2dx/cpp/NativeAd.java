@@ -28,21 +28,21 @@ public class NativeAd {
         public void refreshAd(){
             AresAdSdk.getInstance().loadCustomNativeAd(AppActivity.app, scene, new INativeAdListener() {
                 @Override
-                public void onAdShow(final NativeAdData adIndex) {
+                public void onAdShow(final NativeAdData nativeAdData) {
                     // data stays null until the SDK reports a show, so click and show do nothing
                     // before then.
-                    data = adIndex;
+                    data = nativeAdData;
                     // The native handler runs on the GL thread, where the engine expects it.
                     AppActivity.app.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            OnAdShow(scene, adIndex.getAdImgUrl(), adIndex.getAdIconUrl());
+                            OnAdShow(scene, nativeAdData.getAdImgUrl(), nativeAdData.getAdIconUrl());
                         }
                     });
 
                     StringBuilder msg = new StringBuilder();
-                    msg.append("scene:").append(scene).append("，imageUrl:").append(adIndex.getAdImgUrl())
-                            .append("，icon:").append(adIndex.getAdIconUrl());
+                    msg.append("scene:").append(scene).append("，imageUrl:").append(nativeAdData.getAdImgUrl())
+                            .append("，icon:").append(nativeAdData.getAdIconUrl());
                     Log.d("__NativeAd", msg.toString());
                 }
 
