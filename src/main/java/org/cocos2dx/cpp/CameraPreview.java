@@ -90,16 +90,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		int previewH = 480;
 		Camera.Parameters param = mCamera.getParameters();
 		List<Camera.Size> psize = param.getSupportedPreviewSizes();
-		boolean get = false;
+		boolean found = false;
 		for (int i = 0; i < psize.size(); ++i) {
 			if (psize.get(i).width == previewW && psize.get(i).height  == previewH) {
-				get = true;
+				found = true;
 				break;
 			}
 		}
 		// Without an exact 640x480 match, sizes are sorted by height then width and the first one
 		// at least 480 high is used; if none is, 640x480 is still requested.
-		if (!get) {
+		if (!found) {
 			Collections.sort(psize, new Comparator<Camera.Size>() {
 				@Override
 				public int compare(Camera.Size size1, Camera.Size size2) {
@@ -187,7 +187,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		// Reads parameters on every frame to report the actual preview size.
 		Camera.Parameters parameters = camera.getParameters();
 		Camera.Size size = parameters.getPreviewSize();
-		int format = parameters.getPreviewFormat();
 
 		JniHelper.OnCameraPreviewFrame(data, size.width, size.height); 
 		
