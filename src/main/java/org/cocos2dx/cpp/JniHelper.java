@@ -59,10 +59,8 @@ class JniHelper {
         if (Camera.getNumberOfCameras() > 0) {
             PackageManager pm = AppActivity.app.getPackageManager();
 
-            boolean result1 = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA);
-            boolean result2 = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
-
-            return result1 && result2;
+            return pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                    && pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
         }
         return false;
     }
